@@ -1,0 +1,5 @@
+package com.bririrex.game.interf;
+
+public interface SGExitCallbackInf {
+    void onExit();
+}

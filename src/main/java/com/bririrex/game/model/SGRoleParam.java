@@ -1,0 +1,13 @@
+package com.bririrex.game.model;
+
+public class SGRoleParam {
+    private final String level;
+
+    public SGRoleParam(String level) {
+        this.level = level;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+}
