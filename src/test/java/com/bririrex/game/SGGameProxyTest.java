@@ -100,6 +100,10 @@ public class SGGameProxyTest {
         proxy.submitExtendData(activity, b);
     }
 
+    private long checks() {
+        return backend.requests.stream().filter(s -> s.startsWith("/login/check")).count();
+    }
+
     @Test
     public void appStartSwitchesDebugLogOn() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SGApplication);
@@ -149,13 +153,12 @@ public class SGGameProxyTest {
         start();
         backend.refuse = true;
         proxy.login(activity, r -> heard.add("login " + r.getCode() + " " + r.getMsg()));
-        await(() -> backend.requests.stream().filter(s -> s.startsWith("/login/check")).count() == 1);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-        Thread.sleep(200);
-        assertEquals(1, backend.requests.stream().filter(s -> s.startsWith("/login/check")).count());
+        await(() -> proxy.retryCount == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2800));
+        Thread.sleep(300);
+        assertEquals(1, checks());
         await(() -> heard.size() == 2);
-        assertEquals(3, backend.requests.stream().filter(s -> s.startsWith("/login/check")).count());
+        assertEquals(3, checks());
         assertEquals("login -1 login check refused", heard.get(1));
         assertEquals(0, proxy.retryCount);
     }
