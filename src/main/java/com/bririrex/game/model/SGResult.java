@@ -28,8 +28,4 @@ public class SGResult {
     public String getMsg() {
         return msg;
     }
-
-    public String toString() {
-        return code + " " + msg + " (" + desc + ")";
-    }
 }
