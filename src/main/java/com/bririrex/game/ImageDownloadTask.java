@@ -43,23 +43,22 @@ final class ImageDownloadTask implements Runnable {
         try {
             // A file that already exists is reused and not downloaded again.
             if (!file.exists()) {
-                OutputStream os = new FileOutputStream(file);
-                InputStream is = new URL(this.url).openStream();
-                byte[] buffer = new byte[1024];
-                while (true) {
-                    int bytesRead = is.read(buffer);
-                    if (bytesRead == -1) {
-                        break;
+                try (OutputStream os = new FileOutputStream(file); InputStream is = new URL(this.url).openStream()) {
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int bytesRead = is.read(buffer);
+                        if (bytesRead == -1) {
+                            break;
+                        }
+                        os.write(buffer, 0, bytesRead);
                     }
-                    os.write(buffer, 0, bytesRead);
                 }
-                os.close();
-                is.close();
             }
             Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
             // The bitmap is decoded on this thread. Views are updated only on the UI thread.
             this.activity.runOnUiThread(new ImageShowTask(this, this.bar, this.view, bm));
         } catch (Exception e) {
+            file.delete();
             e.printStackTrace();
         }
     }

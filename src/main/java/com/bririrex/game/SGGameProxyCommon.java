@@ -133,18 +133,16 @@ public class SGGameProxyCommon {
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
             long total = conn.getContentLength();
-            InputStream is = conn.getInputStream();
-            OutputStream os = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            long done = 0;
-            int n;
-            while ((n = is.read(buffer)) != -1) {
-                os.write(buffer, 0, n);
-                done += n;
-                handler.obtainMessage(0, (int) (done * 100 / total), 0).sendToTarget();
+            try (InputStream is = conn.getInputStream(); OutputStream os = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                long done = 0;
+                int n;
+                while ((n = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, n);
+                    done += n;
+                    handler.obtainMessage(0, (int) (done * 100 / total), 0).sendToTarget();
+                }
             }
-            os.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
             file = null;

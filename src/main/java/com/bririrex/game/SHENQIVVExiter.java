@@ -1,6 +1,7 @@
 package com.bririrex.game;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.miaole.vvsdk.VVSdk;
@@ -35,9 +36,9 @@ public class SHENQIVVExiter implements SGExiterInf {
                 SGLog.e("===roleUpgrade===zoneId:" + zoneId);
                 SGLog.e("===roleUpgrade===roleName:" + roleName);
 
-                Log.e("===roleUpgrade===level:", level);
+                Log.e("===roleUpgrade===level:", "" + level);
 
-                if (level.equals("")) {
+                if (TextUtils.isEmpty(level)) {
 
                 } else {
                     userExtraData.setDataType(4);

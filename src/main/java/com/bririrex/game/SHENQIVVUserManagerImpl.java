@@ -146,13 +146,15 @@ public class SHENQIVVUserManagerImpl implements SGUserManagerInf {
         UserExtraData userExtraData = new UserExtraData();
         if (SHENQIVVUserManagerImpl.this.isCreateRole) {
             userExtraData.setDataType(1);
+            SHENQIVVUserManagerImpl.this.isCreateRole = false;
+        } else {
+            userExtraData.setDataType(2);
         }
         String zoneId = bundle.getString("zoneId");
         String zoneName = bundle.getString("zoneName");
         String roleId = bundle.getString("roleId");
         String roleName = bundle.getString("roleName");
         String roleLevel = bundle.getString("roleLevel");
-        userExtraData.setDataType(2);
         userExtraData.setRoleID(roleId);
         userExtraData.setRoleName(roleName);
         userExtraData.setRoleLevel(roleLevel);

@@ -196,6 +196,11 @@ public class SGGameProxyTest {
         assertEquals("roleName1", data.roleName);
         proxy.roleUpgrade(activity, new SGRoleParam(""));
         assertSame(data, sdk.roleData.get("EXTRA_INFO"));
+        proxy.roleCreate(activity, null);
+        role("1");
+        assertEquals(1, ((UserExtraData) sdk.roleData.get("EXTRA_INFO")).dataType);
+        role("1");
+        assertEquals(2, ((UserExtraData) sdk.roleData.get("EXTRA_INFO")).dataType);
     }
 
     @Test
@@ -231,6 +236,9 @@ public class SGGameProxyTest {
         sdk.fire(16, "cancelled");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, heard.size());
+        role(null);
+        proxy.exit(activity, () -> heard.add("exit2"));
+        await(() -> heard.contains("exit2"));
     }
 
     @Test
@@ -258,6 +266,8 @@ public class SGGameProxyTest {
         assertTrue(new File(activity.getExternalFilesDir(null), "bririrex/ad.png").exists());
         image.performClick();
         assertEquals("http://d/2", shadowOf(activity).getNextStartedActivity().getDataString());
+        new ImageDownloadTask(proxy, activity, backend.url() + "/files/none.png", null, null).run();
+        assertFalse(new File(activity.getExternalFilesDir(null), "bririrex/none.png").exists());
     }
 
     @Test
