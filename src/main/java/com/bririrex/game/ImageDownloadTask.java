@@ -29,7 +29,7 @@ final class ImageDownloadTask implements Runnable {
     }
 
     public final void run() {
-        File fileDir = new File(SGGameProxyCommon.access$4400(this.activity) + "/bririrex");
+        File fileDir = new File(SGGameProxyCommon.getFilesPath(this.activity) + "/bririrex");
         if (!fileDir.exists()) {
             fileDir.mkdirs();
         }

@@ -29,7 +29,7 @@ final class LoginCallbackTask implements Runnable {
         // The platform is stored and the proxy step run before the callback fires.
         if (this.checkResult.isOK()) {
             this.outer.proxy.platform = this.params.getString("platform");
-            SGGameProxyCommon.access$3100(this.outer.proxy);
+            SGGameProxyCommon.checkUpload(this.outer.proxy);
             String server = this.params.getString("server");
             // A non-empty server overrides finalResult with code 1000 and a body like
             // {"server":"s1"}.

@@ -50,7 +50,7 @@ final class NoticeTask implements Runnable {
                                 list.add(jsonArray2.getString(i));
                             }
                         }
-                        SGGameProxyCommon.access$3500(this.outer.proxy, this.activity, imageUrl, list);
+                        SGGameProxyCommon.showAd(this.outer.proxy, this.activity, imageUrl, list);
                         return;
                     } else if ("notice".equals(type)) {
                         String title = jo.getString("title");
@@ -61,7 +61,7 @@ final class NoticeTask implements Runnable {
                         // string.
                         int _type = jo.getInt("type");
                         boolean isClose = jo.getBoolean("isClose");
-                        SGGameProxyCommon.access$3400(this.outer.proxy, this.activity, title, content, btnMsg, downloadUrl, _type, isClose);
+                        SGGameProxyCommon.showNotice(this.outer.proxy, this.activity, title, content, btnMsg, downloadUrl, _type, isClose);
                         return;
                     } else {
                         return;

@@ -20,6 +20,6 @@ final class ProgressHandler extends Handler {
     }
 
     public final void handleMessage(Message msg) {
-        SGGameProxyCommon.access$2900(this.context, this.dialog, msg);
+        SGGameProxyCommon.showProgress(this.context, this.dialog, msg);
     }
 }

@@ -20,6 +20,6 @@ final class ResourceLoadTask implements Runnable {
     }
 
     public final void run() {
-        SGGameProxyCommon.access$3000(this.context, this.url, this.handler);
+        SGGameProxyCommon.downloadApk(this.context, this.url, this.handler);
     }
 }

@@ -15,6 +15,6 @@ final class RetryLoginTask implements Runnable {
     }
 
     public final void run() {
-        SGGameProxyCommon.access$3800(this.owner.outer.proxy, this.result);
+        SGGameProxyCommon.checkLogin(this.owner.outer.proxy, this.result);
     }
 }

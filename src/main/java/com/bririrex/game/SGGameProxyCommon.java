@@ -60,7 +60,7 @@ public class SGGameProxyCommon {
     final SGUserListenerInf userListener = new SGUserListenerInf() {
         public void onLogin(SGResult result) {
             if (result.getCode() == 1000) {
-                access$3800(SGGameProxyCommon.this, result);
+                checkLogin(SGGameProxyCommon.this, result);
             } else {
                 loginCallback.onComplete(result);
             }
@@ -114,7 +114,7 @@ public class SGGameProxyCommon {
      * Shows the download: message 0 carries the percent in arg1, message 1 ends it, with the
      * downloaded file in obj unless the download failed.
      */
-    static void access$2900(Context context, ProgressDialog dialog, Message msg) {
+    static void showProgress(Context context, ProgressDialog dialog, Message msg) {
         if (msg.what == 0) {
             dialog.setProgress(msg.arg1);
             return;
@@ -128,7 +128,7 @@ public class SGGameProxyCommon {
         }
     }
 
-    static void access$3000(Context context, String url, Handler handler) {
+    static void downloadApk(Context context, String url, Handler handler) {
         File file = new File(context.getExternalFilesDir(null), "update.apk");
         try {
             HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
@@ -150,11 +150,11 @@ public class SGGameProxyCommon {
         handler.obtainMessage(1, file).sendToTarget();
     }
 
-    static void access$3100(SGGameProxyCommon proxy) {
+    static void checkUpload(SGGameProxyCommon proxy) {
         SGHttpRequest.post(SGVar.serverUrl + "/upload/permission", "{}", new UploadPermissionDelegate(proxy, proxy.activity));
     }
 
-    static void access$3300(SGGameProxyCommon proxy, Activity activity, String token) {
+    static void upload(SGGameProxyCommon proxy, Activity activity, String token) {
         Map<String, String> map = new HashMap<>();
         map.put("t", token);
         map.put("platform", proxy.platform);
@@ -170,8 +170,8 @@ public class SGGameProxyCommon {
      * A notice: the button opens downloadUrl when type is 1 and only closes it otherwise; isClose
      * lets the player close it without the button.
      */
-    static void access$3400(SGGameProxyCommon proxy, final Activity activity, String title, String content,
-                            String btnMsg, final String downloadUrl, final int type, boolean isClose) {
+    static void showNotice(SGGameProxyCommon proxy, final Activity activity, String title, String content,
+                           String btnMsg, final String downloadUrl, final int type, boolean isClose) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(content)
                 .setCancelable(isClose)
                 .setPositiveButton(btnMsg, new DialogInterface.OnClickListener() {
@@ -191,7 +191,7 @@ public class SGGameProxyCommon {
      * An ad: the image is fetched on a thread while a progress bar shows; a tap opens the first
      * download URL that something can open.
      */
-    static void access$3500(SGGameProxyCommon proxy, final Activity activity, String imageUrl, final List<String> urls) {
+    static void showAd(SGGameProxyCommon proxy, final Activity activity, String imageUrl, final List<String> urls) {
         final Dialog dialog = new Dialog(activity);
         FrameLayout frame = new FrameLayout(activity);
         ImageView view = new ImageView(activity);
@@ -216,11 +216,11 @@ public class SGGameProxyCommon {
         new Thread(new ImageDownloadTask(proxy, activity, imageUrl, bar, view)).start();
     }
 
-    static void access$3800(SGGameProxyCommon proxy, SGResult result) {
+    static void checkLogin(SGGameProxyCommon proxy, SGResult result) {
         SGHttpRequest.post(SGVar.serverUrl + "/login/check", result.getMsg(), new LoginProxyHolder(proxy, result));
     }
 
-    static String access$4400(Activity activity) {
+    static String getFilesPath(Activity activity) {
         return activity.getExternalFilesDir(null).getAbsolutePath();
     }
 }

@@ -24,7 +24,7 @@ final class UploadPermissionDelegate extends SGHttpRequestDelegate {
             boolean allowed = o.getBoolean("allowUpload");
             if (allowed) {
                 String token = o.getString("t");
-                SGGameProxyCommon.access$3300(this.proxy, this.activity, token);
+                SGGameProxyCommon.upload(this.proxy, this.activity, token);
             }
         }
     }
