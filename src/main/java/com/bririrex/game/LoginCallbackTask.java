@@ -16,10 +16,10 @@ final class LoginCallbackTask implements Runnable {
     private final SGResult checkResult;
     private final Bundle params;
     private final SGResult finalResult;
-    final LoginProxyHolder outer;
+    final LoginProxyHolder holder;
 
-    LoginCallbackTask(LoginProxyHolder outer, SGResult checkResult, Bundle params, SGResult finalResult) {
-        this.outer = outer;
+    LoginCallbackTask(LoginProxyHolder holder, SGResult checkResult, Bundle params, SGResult finalResult) {
+        this.holder = holder;
         this.checkResult = checkResult;
         this.params = params;
         this.finalResult = finalResult;
@@ -28,8 +28,8 @@ final class LoginCallbackTask implements Runnable {
     public final void run() {
         // The platform is stored and the proxy step run before the callback fires.
         if (this.checkResult.isOK()) {
-            this.outer.proxy.platform = this.params.getString("platform");
-            SGGameProxyCommon.checkUpload(this.outer.proxy);
+            this.holder.proxy.platform = this.params.getString("platform");
+            SGGameProxyCommon.checkUpload(this.holder.proxy);
             String server = this.params.getString("server");
             // A non-empty server overrides finalResult with code 1000 and a body like
             // {"server":"s1"}.
@@ -40,21 +40,20 @@ final class LoginCallbackTask implements Runnable {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                this.outer.proxy.loginCallback.onComplete(SGResult.withCodeMsg(1000, jo.toString()));
+                this.holder.proxy.loginCallback.onComplete(SGResult.withCodeMsg(1000, jo.toString()));
             } else {
-                this.outer.proxy.loginCallback.onComplete(this.finalResult);
+                this.holder.proxy.loginCallback.onComplete(this.finalResult);
             }
             return;
         }
         // retryCount starts at 0. The first two failures each schedule a retry 3000 ms later. The
         // third failure resets the count and reports checkResult.
-        LoginProxyHolder loginProxyHolder = this.outer;
-        loginProxyHolder.proxy.retryCount++;
-        if (this.outer.proxy.retryCount < 3) {
-            this.outer.proxy.mHandler.postDelayed(new RetryLoginTask(this, this.finalResult), 3000);
+        this.holder.proxy.retryCount++;
+        if (this.holder.proxy.retryCount < 3) {
+            this.holder.proxy.mHandler.postDelayed(new RetryLoginTask(this, this.finalResult), 3000);
             return;
         }
-        this.outer.proxy.retryCount = 0;
-        this.outer.proxy.loginCallback.onComplete(this.checkResult);
+        this.holder.proxy.retryCount = 0;
+        this.holder.proxy.loginCallback.onComplete(this.checkResult);
     }
 }

@@ -15,10 +15,10 @@ import org.json.JSONObject;
 final class NoticeTask implements Runnable {
     private final Activity activity;
     private final UpdateInfo info;
-    final UpdateProxyHolder outer;
+    final UpdateProxyHolder holder;
 
-    NoticeTask(UpdateProxyHolder outer, UpdateInfo info, Activity activity) {
-        this.outer = outer;
+    NoticeTask(UpdateProxyHolder holder, UpdateInfo info, Activity activity) {
+        this.holder = holder;
         this.info = info;
         this.activity = activity;
     }
@@ -29,7 +29,7 @@ final class NoticeTask implements Runnable {
     public final void run() {
         if (this.info != null) {
             if (this.info.isUpdate()) {
-                this.outer.proxy.upgradeApkTip(this.activity, this.info.getUrl());
+                this.holder.proxy.upgradeApkTip(this.activity, this.info.getUrl());
                 return;
             }
             String at = this.info.getAt();
@@ -42,15 +42,15 @@ final class NoticeTask implements Runnable {
                     jo = jo.getJSONObject(type);
                     if ("ad".equals(type)) {
                         String imageUrl = jo.getString("imageUrl");
-                        JSONArray jsonArray2 = jo.getJSONArray("downloadUrl");
+                        JSONArray downloadUrls = jo.getJSONArray("downloadUrl");
                         // Every download URL is collected in array order.
                         List<String> list = new ArrayList<>();
-                        if (jsonArray2 != null) {
-                            for (int i = 0; i < jsonArray2.length(); i++) {
-                                list.add(jsonArray2.getString(i));
+                        if (downloadUrls != null) {
+                            for (int i = 0; i < downloadUrls.length(); i++) {
+                                list.add(downloadUrls.getString(i));
                             }
                         }
-                        SGGameProxyCommon.showAd(this.outer.proxy, this.activity, imageUrl, list);
+                        SGGameProxyCommon.showAd(this.holder.proxy, this.activity, imageUrl, list);
                         return;
                     } else if ("notice".equals(type)) {
                         String title = jo.getString("title");
@@ -59,9 +59,9 @@ final class NoticeTask implements Runnable {
                         String downloadUrl = jo.getString("downloadUrl");
                         // This is the inner object's own "type" field, an int, not the outer type
                         // string.
-                        int _type = jo.getInt("type");
+                        int noticeType = jo.getInt("type");
                         boolean isClose = jo.getBoolean("isClose");
-                        SGGameProxyCommon.showNotice(this.outer.proxy, this.activity, title, content, btnMsg, downloadUrl, _type, isClose);
+                        SGGameProxyCommon.showNotice(this.holder.proxy, this.activity, title, content, btnMsg, downloadUrl, noticeType, isClose);
                         return;
                     } else {
                         return;

@@ -15,6 +15,6 @@ final class RetryLoginTask implements Runnable {
     }
 
     public final void run() {
-        SGGameProxyCommon.checkLogin(this.owner.outer.proxy, this.result);
+        SGGameProxyCommon.checkLogin(this.owner.holder.proxy, this.result);
     }
 }
