@@ -132,7 +132,7 @@ public class SHENQIVVUserManagerImpl implements SGUserManagerInf {
      * This flag is read later by submitExtendData.
      */
     public void roleCreate(Activity activity, SGRoleParam roleParam) {
-        SHENQIVVUserManagerImpl.this.isCreateRole = true;
+        this.isCreateRole = true;
     }
 
     public void reportOptData(Activity activity, SGRoleParam rolePara) {
@@ -144,9 +144,9 @@ public class SHENQIVVUserManagerImpl implements SGUserManagerInf {
      */
     public void submitExtendData(Activity activity, Bundle bundle) {
         UserExtraData userExtraData = new UserExtraData();
-        if (SHENQIVVUserManagerImpl.this.isCreateRole) {
+        if (this.isCreateRole) {
             userExtraData.setDataType(1);
-            SHENQIVVUserManagerImpl.this.isCreateRole = false;
+            this.isCreateRole = false;
         } else {
             userExtraData.setDataType(2);
         }

@@ -51,11 +51,11 @@ public class SHENQIVVWrapper {
 
         @Subscribe(event = 4)
         private void onLoginSucc(String sid, String platformId) {
-            Bundle mBundle = new Bundle();
+            Bundle bundle = new Bundle();
             // Appending "" makes a null sid the text "null".
-            mBundle.putString("sid", sid + "");
-            mBundle.putString("platformId", platformId);
-            String successStr = SGGameProxy.instance().getLoginSuccString(mBundle);
+            bundle.putString("sid", sid + "");
+            bundle.putString("platformId", platformId);
+            String successStr = SGGameProxy.instance().getLoginSuccString(bundle);
             Log.e("login:", successStr);
             // A successful login is reported with code 1000 and the string built by the proxy.
             SGResult ret = SGResult.withCodeMsg(1000, successStr);
