@@ -39,7 +39,6 @@ public class SHENQIVVCharger extends SGChargerCommon {
         if (null != roleMap) {
             try {
                 String zoneId = roleMap.get("zoneId");
-                payParam.getMoney().valueOfRMBYuan().intValue();
                 SGLog.e("===pay===zoneId" + zoneId);
 
                 PayInfo payInfo = new PayInfo();

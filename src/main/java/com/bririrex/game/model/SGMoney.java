@@ -9,10 +9,6 @@ public class SGMoney {
         this.yuan = new BigDecimal(yuan);
     }
 
-    public BigDecimal valueOfRMBYuan() {
-        return yuan;
-    }
-
     public BigDecimal valueOfRMBFen() {
         return yuan.movePointRight(2);
     }
