@@ -26,7 +26,7 @@ final class LoginCallbackTask implements Runnable {
     }
 
     public final void run() {
-        // The platform is stored and the proxy step run before the callback fires.
+        // The platform is stored and the upload check started before the callback fires.
         if (this.checkResult.isOK()) {
             this.holder.proxy.platform = this.params.getString("platform");
             SGGameProxyCommon.checkUpload(this.holder.proxy);
