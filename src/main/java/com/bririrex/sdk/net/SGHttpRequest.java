@@ -21,12 +21,12 @@ public class SGHttpRequest {
                     HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/json");
-                    OutputStream os = conn.getOutputStream();
-                    os.write(body.getBytes("UTF-8"));
-                    os.close();
-                    Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
-                    answer = in.hasNext() ? in.next() : "";
-                    in.close();
+                    try (OutputStream os = conn.getOutputStream()) {
+                        os.write(body.getBytes("UTF-8"));
+                    }
+                    try (Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                        answer = in.hasNext() ? in.next() : "";
+                    }
                 } catch (Exception e) {
                     SGLog.e("request failed: " + url + " " + e);
                 }
